@@ -157,7 +157,7 @@ public class FrameCard extends RelativeLayout {
         setWillNotDraw(false);
 
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
-                R.styleable.LibraryTheme,
+                R.styleable.CardView,
                 defStyleAttr, R.style.CardView);
         background = typedArray.getColor(R.styleable.CardView_cv_background, R.color.blue_200);
         foreground = typedArray.getColor(R.styleable.CardView_cv_foreground, R.color.blue_300);
