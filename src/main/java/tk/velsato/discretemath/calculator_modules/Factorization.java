@@ -39,12 +39,10 @@ public class Factorization {
                 builder.append("\n" +zbytek + " mod " + i+"=>" + (zbytek % i));
                 zbytek /= i;
                 builder.append("\nBASE =" + zbytek);
-                out.add(i);
             }
         }
         if (zbytek > 1){
             builder.append("\nBASE =" + zbytek);
-            out.add(zbytek);
         }
         return builder.toString();
     }

@@ -1,5 +1,7 @@
 package tk.velsato.discretemath.calculator_modules;
 
+import java.math.BigInteger;
+
 public class RSA {
     int n1;
     int n2;
@@ -43,9 +45,11 @@ public class RSA {
                 builder.append("\n");
                 builder.append("\n"+"DECODING");
                 builder.append("\n");
-                // The coefficient may be negative, or 0 when the gcd table is too short, and is
-                // passed unchanged as the exponent.
-                builder.append("\n"+new Mod(in,gcd.getRsaPrivate(e),privateK).riesenie());
+                // Decoding raises the coded value (in^e mod n) to the private exponent. The
+                // coefficient may be negative, or 0 when the gcd table is too short, and is passed
+                // unchanged as the exponent.
+                int coded=BigInteger.valueOf(in).modPow(BigInteger.valueOf(e),BigInteger.valueOf(privateK)).intValue();
+                builder.append("\n"+new Mod(coded,gcd.getRsaPrivate(e),privateK).riesenie());
 
         }catch (Exception e){
             builder.append("\nERR");
