@@ -35,6 +35,7 @@ import tk.velsato.discretemath.menu.content.perfect_number.MenuContentPN_Def;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,7 +136,7 @@ public class MenuActivityTest {
     public void landscapeShowsBothPagesSideBySide() {
         MenuActivity activity = MenuLauncher.launch(0).get();
         View section = MenuLauncher.section(activity).getView();
-        assertEquals(null, section.findViewById(R.id.pager));
+        assertNull(section.findViewById(R.id.pager));
         assertEquals(View.GONE, activity.findViewById(R.id.indicator).getVisibility());
         android.support.v4.app.FragmentManager children = MenuLauncher.section(activity).getChildFragmentManager();
         assertTrue(children.findFragmentById(R.id.definitionF) instanceof MenuContentPN_Def);
