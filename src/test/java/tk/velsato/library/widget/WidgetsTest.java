@@ -65,10 +65,10 @@ public class WidgetsTest {
     }
 
     /**
-     * Presses and releases once the surface is there and drawn; returns the worker's draw type
-     * after each.
+     * Once the surface is there and drawn, a press must start the fill (ANIMATION_OUT) and a
+     * release the shrink (ANIMATION_IN).
      */
-    private static int[] pressAndRelease(SurfaceView view) throws InterruptedException {
+    private static void assertPressFillsAndReleaseShrinks(SurfaceView view) throws InterruptedException {
         SurfaceHolder holder = surface();
         ((SurfaceHolder.Callback) view).surfaceChanged(holder, PixelFormat.RGBA_8888, 200, 200);
         Object worker = field(view, "bgThread");
@@ -76,11 +76,10 @@ public class WidgetsTest {
             Thread.sleep(10);
         }
         touch(view, MotionEvent.ACTION_DOWN);
-        int pressed = (Integer) field(worker, "drowType");
+        assertEquals(1, field(worker, "drowType"));
         touch(view, MotionEvent.ACTION_UP);
-        int released = (Integer) field(worker, "drowType");
+        assertEquals(3, field(worker, "drowType"));
         ((SurfaceHolder.Callback) view).surfaceDestroyed(holder);
-        return new int[]{pressed, released};
     }
 
     @Test
@@ -98,9 +97,7 @@ public class WidgetsTest {
         assertEquals(8f, (Float) field(card, "speed"), 1e-4f);
         // Before the surface is there a press is only logged.
         touch(card, MotionEvent.ACTION_DOWN);
-        int[] drawTypes = pressAndRelease(card);
-        assertEquals(1, drawTypes[0]);
-        assertEquals(3, drawTypes[1]);
+        assertPressFillsAndReleaseShrinks(card);
         assertNull(field(card, "bgThread"));
     }
 
@@ -115,9 +112,7 @@ public class WidgetsTest {
         assertEquals(Color.parseColor("#ff009688"), field(button, "background"));
         assertEquals(Color.parseColor("#ff004d40"), field(button, "foreground"));
         assertNotNull(field(button, "src"));
-        int[] drawTypes = pressAndRelease(button);
-        assertEquals(1, drawTypes[0]);
-        assertEquals(3, drawTypes[1]);
+        assertPressFillsAndReleaseShrinks(button);
     }
 
     @Test
