@@ -15,8 +15,9 @@ public class RSA {
     }
     /**
      * privateK is the modulus n1*n2 and baseKey is (n1-1)*(n2-1). The private exponent is e's
-     * coefficient from the extended gcd of e and baseKey. For n1=3, n2=11, e=3 these are 33, 20
-     * and 7, since 7*3 - 1*20 = 1. Any exception appends ERR after the text built so far.
+     * coefficient from the extended gcd of e and baseKey, taken modulo baseKey. For n1=3, n2=11,
+     * e=3 these are 33, 20 and 7, since 7*3 - 1*20 = 1. Any exception appends ERR after the text
+     * built so far.
      */
     public String print(){
         StringBuilder builder=new StringBuilder();
@@ -32,7 +33,8 @@ public class RSA {
                 builder.append("\n");
 
                 builder.append("\n"+"VEREJNY("+baseKey+","+e+")");
-                builder.append("\n"+"PRIVATNY("+baseKey+","+gcd.getRsaPrivate(e)+")");
+                int privateE=Math.floorMod(gcd.getRsaPrivate(e),baseKey);
+                builder.append("\n"+"PRIVATNY("+baseKey+","+privateE+")");
                 builder.append("\n");
                 builder.append("\n"+"SAMPLE CODING:");
                 builder.append("\n "+in+"^e mod 'gcd' => '(xyz*e)'");
@@ -45,11 +47,10 @@ public class RSA {
                 builder.append("\n");
                 builder.append("\n"+"DECODING");
                 builder.append("\n");
-                // Decoding raises the coded value (in^e mod n) to the private exponent. The
-                // coefficient may be negative, or 0 when the gcd table is too short, and is passed
-                // unchanged as the exponent.
+                // Decoding raises the coded value (in^e mod n) to the private exponent, e's
+                // coefficient taken modulo baseKey (0 when the gcd table is too short).
                 int coded=BigInteger.valueOf(in).modPow(BigInteger.valueOf(e),BigInteger.valueOf(privateK)).intValue();
-                builder.append("\n"+new Mod(coded,gcd.getRsaPrivate(e),privateK).riesenie());
+                builder.append("\n"+new Mod(coded,privateE,privateK).riesenie());
 
         }catch (Exception e){
             builder.append("\nERR");

@@ -81,7 +81,7 @@ public class CalculationModulesTest {
         assertEquals("ERR", new GCD(8, 4).getInverzneModulo());
     }
 
-    @Test
+    @Test(timeout = 10000)
     public void rsaCodesAndDecodes() {
         String out = new RSA(3, 11, 3, 4).print();
         assertTrue(out, out.contains("VEREJNY(20,3)\nPRIVATNY(20,7)"));
@@ -89,6 +89,13 @@ public class CalculationModulesTest {
         assertTrue(coding, coding.contains("<B>4<sup>3</sup> mod 33 = 31</B>"));
         String decoding = out.substring(out.indexOf("DECODING"));
         assertTrue(decoding, decoding.contains("<B>31<sup>7</sup> mod 33 = 4</B>"));
+        assertFalse(out.contains("ERR"));
+
+        // e's coefficient is -17 here (1 = 3*40 - 17*7): the private exponent is -17 mod 40.
+        out = new RSA(5, 11, 7, 9).print();
+        assertTrue(out, out.contains("PRIVATNY(40,23)"));
+        assertTrue(out, out.contains("<B>9<sup>7</sup> mod 55 = 4</B>"));
+        assertTrue(out, out.substring(out.indexOf("DECODING")).contains("<B>4<sup>23</sup> mod 55 = 9</B>"));
         assertFalse(out.contains("ERR"));
     }
 
