@@ -188,10 +188,10 @@ public class CalculationGCD{
             return x+" = <B>"+y+"</B> * "+z+" + "+out;
         }
         public String printR(boolean printBold){
-            // For positive z the negated quotient carries its own minus. Otherwise the minus is
-            // written out and the quotient is negated.
+            // For positive z the negated quotient carries its own minus. Otherwise a plus is
+            // written out and the quotient is negated: -7 and 3 give -1 = -7 +2 * 3.
             String result=z>0? out+ " = "+x+" "+z *-1+" * "+y:
-                    out+ " = "+x+ " -"+z * -1+" * "+y;
+                    out+ " = "+x+ " +"+z * -1+" * "+y;
             if(printBold){
                 result=result.replace("= ","= <B>")+"</B>";
             }

@@ -24,11 +24,10 @@ public class GCD  {
             if(gcdBase.size()==0) {
                 makeGcd();
             }
-            // Appends to the shared gcdbuilder, so later getGCD text also ends with this line, and
-            // each call adds it again. With a single step (y divides x), size-2 is -1 and the
-            // inner catch skips the line.
-            try{gcdbuilder.append("\n\nOUT=>" + gcdBase.get(gcdBase.size() - 2).zvysok);}catch (Exception e){}
+            // The OUT line goes on a copy, so getGCD text and later calls stay as they were. With a
+            // single step (y divides x), size-2 is -1 and the inner catch skips the line.
             s=gcdbuilder.toString();
+            try{s+="\n\nOUT=>" + gcdBase.get(gcdBase.size() - 2).zvysok;}catch (Exception e){}
 
         }catch (Exception exception){ }
         return s;
@@ -55,10 +54,11 @@ public class GCD  {
 
         String s="ERR";
         try{
-            gcdExtendfedBuilder=new StringBuilder();
-            gcdExtendfedBuilder.append(getGCD());
-            if(gcdExtended.size()==0)
+            if(gcdExtended.size()==0) {
+                gcdExtendfedBuilder=new StringBuilder();
+                gcdExtendfedBuilder.append(getGCD());
                 makeExtendedGcd();
+            }
             // If leftY is y, then rightX is the coefficient of x; otherwise leftX is. The second
             // number shown is that coefficient plus y.
             s=gcdExtended.get(gcdExtended.size()-1).leftY==y?
@@ -83,10 +83,11 @@ public class GCD  {
     public String getExtendedGCD(){
         String s="ERR";
         try{
-            gcdExtendfedBuilder=new StringBuilder();
-            gcdExtendfedBuilder.append(getGCD());
-            if(gcdExtended.size()==0)
+            if(gcdExtended.size()==0) {
+                gcdExtendfedBuilder=new StringBuilder();
+                gcdExtendfedBuilder.append(getGCD());
                 makeExtendedGcd();
+            }
             s=gcdExtendfedBuilder.toString();
         }catch (Exception exception){ }
         return s;
@@ -110,6 +111,8 @@ public class GCD  {
             }
         }catch (Exception e) {
             e.printStackTrace();
+            // y of 0 divides by zero: the text says so instead of passing for a result.
+            gcdbuilder.append("\nERR");
         }
     }
     StringBuilder gcdExtendfedBuilder;

@@ -32,9 +32,9 @@ public class RSA {
                 builder.append(gcd.getExtendedGCD());
                 builder.append("\n");
 
-                builder.append("\n"+"VEREJNY("+baseKey+","+e+")");
+                builder.append("\n"+"VEREJNY("+privateK+","+e+")");
                 int privateE=Math.floorMod(gcd.getRsaPrivate(e),baseKey);
-                builder.append("\n"+"PRIVATNY("+baseKey+","+privateE+")");
+                builder.append("\n"+"PRIVATNY("+privateK+","+privateE+")");
                 builder.append("\n");
                 builder.append("\n"+"SAMPLE CODING:");
                 builder.append("\n "+in+"^e mod 'gcd' => '(xyz*e)'");

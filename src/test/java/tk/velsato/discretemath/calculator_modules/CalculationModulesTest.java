@@ -18,6 +18,8 @@ public class CalculationModulesTest {
         assertEquals(2, last.outX1 * last.outX2 + last.outY1 * last.outY2);
         assertEquals("6 = <B>4</B> * 1 + 2", c.itemsGCD.get(3).printL());
         assertEquals("2 = <B>6 -1 * 4</B>", c.itemsGCD.get(3).printR(true));
+        // A negative quotient is added back: -1 = -7 + 2*3.
+        assertEquals("-1 = -7 +2 * 3", new CalculationGCD(-7, 3).itemsGCD.get(0).printR(false));
     }
 
     @Test
@@ -57,6 +59,14 @@ public class CalculationModulesTest {
         assertTrue(extended, extended.contains("2=-1*10+(2*6)\n2=2*46+(-9*10)\n2=-9*240+(47*46)"));
         assertTrue(extended, extended.endsWith("GCD(240, 46)=>\n (47)*46+(-9)*240"));
         assertTrue(new GCD(240, 46).getNSDLK().endsWith("\n\nOUT=>2"));
+        // Repeated calls give the same text, and getGCD keeps no OUT line.
+        GCD again = new GCD(240, 46);
+        String nsd = again.getNSD();
+        assertEquals(nsd, again.getNSD());
+        assertFalse(again.getGCD().contains("OUT"));
+        assertEquals(extended, again.getExtendedGCD());
+        assertEquals(extended, again.getExtendedGCD());
+        assertTrue(again.getNSDLK().startsWith(extended));
     }
 
     @Test
@@ -79,12 +89,14 @@ public class CalculationModulesTest {
         assertEquals(0, gcd.getRsaPrivate(8));
         assertTrue(new GCD(8, 4).getNSDLK().endsWith("\nERR"));
         assertEquals("ERR", new GCD(8, 4).getInverzneModulo());
+        // A zero divisor is no result.
+        assertEquals("GCD(5, 0)\nERR", new GCD(5, 0).getGCD());
     }
 
     @Test(timeout = 10000)
     public void rsaCodesAndDecodes() {
         String out = new RSA(3, 11, 3, 4).print();
-        assertTrue(out, out.contains("VEREJNY(20,3)\nPRIVATNY(20,7)"));
+        assertTrue(out, out.contains("VEREJNY(33,3)\nPRIVATNY(33,7)"));
         String coding = out.substring(out.indexOf("CODING"), out.indexOf("DECODING"));
         assertTrue(coding, coding.contains("<B>4<sup>3</sup> mod 33 = 31</B>"));
         String decoding = out.substring(out.indexOf("DECODING"));
@@ -93,7 +105,7 @@ public class CalculationModulesTest {
 
         // e's coefficient is -17 here (1 = 3*40 - 17*7): the private exponent is -17 mod 40.
         out = new RSA(5, 11, 7, 9).print();
-        assertTrue(out, out.contains("PRIVATNY(40,23)"));
+        assertTrue(out, out.contains("PRIVATNY(55,23)"));
         assertTrue(out, out.contains("<B>9<sup>7</sup> mod 55 = 4</B>"));
         assertTrue(out, out.substring(out.indexOf("DECODING")).contains("<B>4<sup>23</sup> mod 55 = 9</B>"));
         assertFalse(out.contains("ERR"));

@@ -72,6 +72,9 @@ public class CalculatorPagesTest {
         assertTrue(eight, eight.startsWith("IS NOT Perfect Number") && eight.endsWith("8 != 1 + 2 + 4"));
         assertEquals("IS NOT Perfect Number", calculate("-5"));
         assertRefused("Set any numeric value", "0");
+        // The divisor search counts past the int range: 2^32 + 2 = 2 * 3 * 715827883.
+        String big = calculate("4294967298");
+        assertTrue(big, big.startsWith("IS NOT Perfect Number") && big.endsWith("+ 715827883 + 1431655766 + 2147483649"));
     }
 
     @Test
@@ -83,6 +86,7 @@ public class CalculatorPagesTest {
         assertRefused("SET N1", "", "46");
         assertRefused("SET N2", "240", "");
         assertRefused("Try non zero values.", "0", "46");
+        assertRefused("Try values from -2147483648 to 2147483647.", "4294967536", "46");
     }
 
     @Test
@@ -95,6 +99,7 @@ public class CalculatorPagesTest {
         assertTrue(calculate("92", "46").contains("Extended(92, 46) = (0) * 92 + (1) * 46"));
         assertRefused("Try non zero values.", "240", "0");
         assertRefused("SET N1", "", "46");
+        assertRefused("Try values from -2147483648 to 2147483647.", "240", "4294967342");
     }
 
     @Test
@@ -102,7 +107,9 @@ public class CalculatorPagesTest {
         open(3, 1);
         assertTrue(calculate("360").startsWith("360 = 2 x 2 x 2 x 3 x 3 x 5\n"));
         assertTrue(calculate("97").startsWith("97 = 97\n"));
-        assertRefused("Set any numeric value bigger than 2", "2");
+        assertRefused("Set any numeric value bigger than 2 and at most 2147483647", "2");
+        // A 19-digit prime would take billions of logged steps.
+        assertRefused("Set any numeric value bigger than 2 and at most 2147483647", "9223372036854775783");
     }
 
     @Test
@@ -124,6 +131,9 @@ public class CalculatorPagesTest {
         assertTrue(calculate("4").startsWith("Number 4 IS NOT part of Fibonacci numbers"));
         assertTrue(calculate("1").startsWith("Number 1 IS part of Fibonacci numbers"));
         assertRefused("Set any numeric value bigger than 0", "0");
+        // Past F92, the largest term a long holds, no further term is made up.
+        String big = calculate("8000000000000000000");
+        assertTrue(big, big.startsWith("Number 8000000000000000000 IS NOT") && big.endsWith("F92: 7540113804746346429"));
     }
 
     @Test
@@ -132,6 +142,7 @@ public class CalculatorPagesTest {
         assertTrue(calculate("4", "6").startsWith("LCM(4, 6) = (4 x 6) / 2 = 24 / 2 = 12\n"));
         assertTrue(calculate("21", "6").startsWith("LCM(21, 6) = (21 x 6) / 3 = 126 / 3 = 42\n"));
         assertRefused("SET N2", "4", "");
+        assertRefused("Try values from -2147483648 to 2147483647.", "4294967300", "6");
     }
 
     @Test

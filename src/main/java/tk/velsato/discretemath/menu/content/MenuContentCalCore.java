@@ -34,7 +34,8 @@ public abstract class MenuContentCalCore extends StateFragment<MenuContentCalCor
 
     public static class SaveState implements Serializable {
         /**
-         * Y value in screen dp, from which the result panel slides in and to which it slides out.
+         * Y value in pixels, half the screen height, from which the result panel slides in and to
+         * which it slides out.
          */
         public float halfHeight;
         boolean isResultVisible = false;
@@ -99,8 +100,9 @@ public abstract class MenuContentCalCore extends StateFragment<MenuContentCalCor
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Integer division before widening, so a 731 dp screen gives 365.0.
-        getArgs().halfHeight = getResources().getConfiguration().screenHeightDp / 2;
+        // The animators set y in pixels, so the dp height is scaled by the density: 731 dp at 2.0
+        // gives 731.0.
+        getArgs().halfHeight = getResources().getConfiguration().screenHeightDp * getResources().getDisplayMetrics().density / 2;
     }
 
     protected abstract Spanned makeCalculation();

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.InputStream;
 import java.io.Serializable;
 
 import org.apache.commons.io.IOUtils;
@@ -144,8 +145,8 @@ public abstract class MenuContentDefCore extends StateFragment<MenuContentDefCor
         String s=null;
         // Returns null if the raw resource cannot be opened or read, which leaves that card with a
         // null body.
-        try {
-            s = IOUtils.toString(res.openRawResource(resID));
+        try (InputStream in = res.openRawResource(resID)) {
+            s = IOUtils.toString(in);
         }catch (Exception e){
         }
         return s;

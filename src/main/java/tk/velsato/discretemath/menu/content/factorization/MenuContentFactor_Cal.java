@@ -40,9 +40,10 @@ public class MenuContentFactor_Cal extends MenuContentCalCore {
     protected Spanned makeCalculation() {
         Spanned spaResult = null;
         long number = UtilsText.getLongValue(viewHolder.editTextCV1);
-        // Values below 3 are refused with a toast and a null result.
-        if (number < 3) {
-            UtilsToast.show("Set any numeric value bigger than 2", getActivity());
+        // Values below 3 are refused with a toast and a null result, and so are values past the
+        // int range, whose trial division would run and log up to billions of steps.
+        if (number < 3 || number > Integer.MAX_VALUE) {
+            UtilsToast.show("Set any numeric value bigger than 2 and at most " + Integer.MAX_VALUE, getActivity());
         } else {
             spaResult = Html.fromHtml(makeFactorization(number));
         }

@@ -70,8 +70,9 @@ public class MenuContentFibonacci_Cal extends MenuContentCalCore {
 
             // This runs while f1 < n, so the last term printed is the first one that is at least
             // n. For n=8 it prints 1, 2, 3, 5, 8 and breaks on the match. For n=4 it prints 1, 2,
-            // 3, 5, then stops with no match.
-            while (f1+1<=n){
+            // 3, 5, then stops with no match. It also stops before a term that no long can hold,
+            // so above F92 = 7540113804746346429 the last term printed is F92.
+            while (f1+1<=n && f1<=Long.MAX_VALUE-f0){
                 ln++;
                 fn = f0+f1;
                 f0=f1;

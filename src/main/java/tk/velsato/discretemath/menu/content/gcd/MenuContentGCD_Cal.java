@@ -66,6 +66,11 @@ public class MenuContentGCD_Cal extends MenuContentCalCore {
                 UtilsToast.show("Try non zero values.", getActivity());
                 return s;
             }
+            // CalculationGCD takes ints, so values past the int range are refused, not cut down.
+            if (n1 != (int) n1 || n2 != (int) n2) {
+                UtilsToast.show("Try values from " + Integer.MIN_VALUE + " to " + Integer.MAX_VALUE + ".", getActivity());
+                return s;
+            }
             CalculationGCD c = new CalculationGCD((int) n1, (int) n2);
             // The headline value is y of the last entry in itemsGCD. Every entry's printL line is
             // then listed below it as the step trail.

@@ -68,8 +68,10 @@ public class MenuContentGCD_E_Cal extends MenuContentCalCore {
             Toast.makeText(getActivity(), "SET N2", Toast.LENGTH_LONG).show();
         } else if (n1 == 0 || n2 == 0) {
             UtilsToast.show("Try non zero values.", getActivity());
+        } else if (n1 != (int) n1 || n2 != (int) n2) {
+            // CalculationGCD takes ints, so values past the int range are refused, not cut down.
+            UtilsToast.show("Try values from " + Integer.MIN_VALUE + " to " + Integer.MAX_VALUE + ".", getActivity());
         } else {
-            // CalculationGCD takes ints, so the cast keeps only the low 32 bits of each long.
             CalculationGCD sf = new CalculationGCD((int) n1, (int) n2);
             int i = 0;
             StringBuilder out1 = new StringBuilder();

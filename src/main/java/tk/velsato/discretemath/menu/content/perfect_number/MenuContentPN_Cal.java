@@ -35,7 +35,7 @@ public class MenuContentPN_Cal extends MenuContentCalCore {
      */
     private static ArrayList<PerfectNumberItem> isPerfect(long n) {
         ArrayList<PerfectNumberItem> out = new ArrayList<>();
-        for (int i = 1; i < (n / 2) + 1; i++) {
+        for (long i = 1; i < (n / 2) + 1; i++) {
             if (n % i == 0) {
                 out.add(new PerfectNumberItem(i, n));
             }
@@ -113,7 +113,7 @@ public class MenuContentPN_Cal extends MenuContentCalCore {
         public long value;
         public String calculation;
 
-        public PerfectNumberItem(int i, long originalValue) {
+        public PerfectNumberItem(long i, long originalValue) {
             value = i;
             calculation = originalValue + " ÷ <B>" + i + "</B>" + " => " + originalValue + " MOD " + i + " = 0";
 

@@ -36,7 +36,7 @@ public class MenuContentPN_Def extends MenuContentDefCore {
 
 
         defItems[2] = new DefinitionItem();
-        defItems[2].header = "Even prime number";
+        defItems[2].header = "Even perfect number";
         defItems[2].body = getStringFromRaw(R.raw.prime_nunber_2, res);
 
 
