@@ -79,21 +79,21 @@ public class CardView extends SurfaceView implements SurfaceHolder.Callback {
 
 
         final TypedArray a = getContext().obtainStyledAttributes(
-                attrs, R.styleable.CardView, R.style.CircleButton, 0);
+                attrs, R.styleable.CardView, defStyle, R.style.CircleButton);
 
 
-        // defaults are the raw resource ids, not resolved colors
+        // defaults are the library's colors
         background = a.getColor(
                 R.styleable.CardView_cv_background,
-                R.color.blue_200
+                getResources().getColor(R.color.blue_200)
         );
         foreground = a.getColor(
                 R.styleable.CardView_cv_foreground,
-                R.color.blue_300
+                getResources().getColor(R.color.blue_300)
         );
         shadow = a.getColor(
                 R.styleable.CardView_cv_shadow,
-                R.color.grey_600
+                getResources().getColor(R.color.grey_600)
         );
         speed = a.getFloat(
                 R.styleable.CardView_cv_speed,
@@ -120,6 +120,10 @@ public class CardView extends SurfaceView implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        // A new size or format gets a new worker, so the old one is stopped.
+        if (bgThread != null) {
+            bgThread.stop();
+        }
         // The 10 px inset leaves room for the 6 px shadow; 200x100 gives (10, 10, 190, 90).
         rect = new RectF(10, 10, width - 10, height - 10);
         // Starts in ONLY_BG, which draws the card once and then waits for a touch.
@@ -152,17 +156,16 @@ public class CardView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     /**
-     * Paints are static and shared by every card; each constructor resets their colors and shadow,
-     * so the latest one decides what all cards draw with.
+     * Each worker has its own paints, set from its card's colors and shadow.
      */
     private static class BackgroundRunnable implements Runnable {
 
-        static Paint bgPain = new Paint();
-        static Paint bgMiddlePain = new Paint();
-        static Paint fgPaint = new Paint();
-        static Paint clearPaint = new Paint();
+        Paint bgPain = new Paint();
+        Paint bgMiddlePain = new Paint();
+        Paint fgPaint = new Paint();
+        Paint clearPaint = new Paint();
 
-        static {
+        {
             bgPain.setDither(true);
             bgPain.setAntiAlias(true);
 
@@ -214,9 +217,8 @@ public class CardView extends SurfaceView implements SurfaceHolder.Callback {
 
             bgPain.setColor(background);
             fgPaint.setColor(foreground);
-            // For red and green, the background channel drops by a third of its absolute
-            // difference from the foreground, truncated: 200 vs 140 gives 180, 140 vs 200 gives
-            // 120.
+            // Each background channel drops by a third of its absolute difference from the
+            // foreground, truncated and not below 0: 200 vs 140 gives 180, 140 vs 200 gives 120.
             bgMiddlePain.setColor(darkerColor(background, foreground));
 
 
@@ -253,7 +255,8 @@ public class CardView extends SurfaceView implements SurfaceHolder.Callback {
                 decB = decB / 3;
             }
 
-            return Color.rgb(Color.red(colorB) - decR, Color.green(colorB) - decG, Color.blue(colorB)) - decB;
+            // A channel that would drop below 0 stops at 0.
+            return Color.rgb(Math.max(Color.red(colorB) - decR, 0), Math.max(Color.green(colorB) - decG, 0), Math.max(Color.blue(colorB) - decB, 0));
         }
 
 
@@ -308,12 +311,11 @@ public class CardView extends SurfaceView implements SurfaceHolder.Callback {
         }
 
         /**
-         * The monitor is held while frames are drawn, so makeIn, makeOut and stop block their
-         * caller until the inner loop ends and wait() releases it.
+         * The monitor is let go for a moment after each frame, so makeIn, makeOut and stop wait at
+         * most one frame and can turn a running animation.
          */
         @Override
         public synchronized void run() {
-            threadIsActive = true;
             isInProgress = true;
             while (threadIsActive) {
                 try {
@@ -407,6 +409,8 @@ public class CardView extends SurfaceView implements SurfaceHolder.Callback {
                             }
                             holder.unlockCanvasAndPost(c);
                         }
+                        // Lets makeIn, makeOut and stop in between two frames.
+                        wait(1);
                     }
 
                 } catch (Exception exception) {
@@ -414,8 +418,8 @@ public class CardView extends SurfaceView implements SurfaceHolder.Callback {
                 }
                 try {
                     // Sleeps until makeIn, makeOut or stop notifies; any exception is ignored and
-                    // threadIsActive is rechecked.
-                    wait();
+                    // threadIsActive is rechecked. A stop between two frames needs no wait.
+                    if (threadIsActive) wait();
                 } catch (Exception e) {
                 }
             }
@@ -435,6 +439,8 @@ public class CardView extends SurfaceView implements SurfaceHolder.Callback {
 
 
         public void start() {
+            // Set before the thread runs, so a stop that comes first is kept.
+            threadIsActive = true;
             isInProgress = true;
             thread.start();
         }

@@ -60,9 +60,10 @@ public class CircleButton extends SurfaceView implements SurfaceHolder.Callback 
                 if (src == null) {
                     bitmapIcon = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.sample_icon);
                 } else {
-                    // src needs a positive intrinsic size; a drawable reporting -1 makes
-                    // createBitmap throw, and nothing here catches it.
-                    bitmapIcon = Bitmap.createBitmap(src.getIntrinsicWidth(), src.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+                    // A drawable without its own size, such as a plain color, reports -1 and is
+                    // drawn at the view's size.
+                    bitmapIcon = Bitmap.createBitmap(src.getIntrinsicWidth() > 0 ? src.getIntrinsicWidth() : getWidth(),
+                            src.getIntrinsicHeight() > 0 ? src.getIntrinsicHeight() : getHeight(), Bitmap.Config.ARGB_8888);
                     // render the drawable into the icon bitmap
                     Canvas iconCanvas = new Canvas(bitmapIcon);
                     src.setBounds(0, 0, iconCanvas.getWidth(), iconCanvas.getHeight());
@@ -88,21 +89,21 @@ public class CircleButton extends SurfaceView implements SurfaceHolder.Callback 
 
 
         final TypedArray a = getContext().obtainStyledAttributes(
-                attrs, R.styleable.CircleButton, R.style.CircleButton, 0);
+                attrs, R.styleable.CircleButton, defStyle, R.style.CircleButton);
 
 
-        // defaults are the raw resource ids, not resolved colors
+        // defaults are the library's colors
         background = a.getColor(
                 R.styleable.CircleButton_cb_background,
-                R.color.blue_200
+                getResources().getColor(R.color.blue_200)
         );
         foreground = a.getColor(
                 R.styleable.CircleButton_cb_foreground,
-                R.color.blue_300
+                getResources().getColor(R.color.blue_300)
         );
         shadow = a.getColor(
                 R.styleable.CircleButton_cb_shadow,
-                R.color.grey_600
+                getResources().getColor(R.color.grey_600)
         );
         speed = a.getFloat(
                 R.styleable.CircleButton_cb_speed,
@@ -133,10 +134,15 @@ public class CircleButton extends SurfaceView implements SurfaceHolder.Callback 
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        // A new size or format gets a new worker, so the old one is stopped.
+        if (bgThread != null) {
+            bgThread.stop();
+        }
         if (src == null) {
             bitmapIcon = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.sample_icon);
         } else {
-            bitmapIcon = Bitmap.createBitmap(src.getIntrinsicWidth(), src.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+            bitmapIcon = Bitmap.createBitmap(src.getIntrinsicWidth() > 0 ? src.getIntrinsicWidth() : width,
+                    src.getIntrinsicHeight() > 0 ? src.getIntrinsicHeight() : height, Bitmap.Config.ARGB_8888);
             // render the drawable into the icon bitmap
             Canvas iconCanvas = new Canvas(bitmapIcon);
             src.setBounds(0, 0, iconCanvas.getWidth(), iconCanvas.getHeight());
@@ -178,17 +184,16 @@ public class CircleButton extends SurfaceView implements SurfaceHolder.Callback 
     }
 
     /**
-     * Paints are static and shared by every button; each constructor resets their colors and
-     * shadow, so the latest one decides all buttons' colors.
+     * Each worker has its own paints, set from its button's colors and shadow.
      */
     private static class BackgroundRunnable implements Runnable {
 
-        static Paint bgPain = new Paint();
-        static Paint bgMiddlePain = new Paint();
-        static Paint fgPaint = new Paint();
-        static Paint clearPaint = new Paint();
+        Paint bgPain = new Paint();
+        Paint bgMiddlePain = new Paint();
+        Paint fgPaint = new Paint();
+        Paint clearPaint = new Paint();
 
-        static {
+        {
             bgPain.setDither(true);
             bgPain.setAntiAlias(true);
 
@@ -237,8 +242,8 @@ public class CircleButton extends SurfaceView implements SurfaceHolder.Callback 
 
             bgPain.setColor(background);
             fgPaint.setColor(foreground);
-            // Red and green drop by a third of their absolute difference from the foreground,
-            // truncated: 200 vs 140 gives 180.
+            // Each channel drops by a third of its absolute difference from the foreground,
+            // truncated and not below 0: 200 vs 140 gives 180.
             bgMiddlePain.setColor(darkerColor(background, foreground));
 
             bgPain.setShadowLayer(6, 0, 0, shadow);
@@ -284,7 +289,8 @@ public class CircleButton extends SurfaceView implements SurfaceHolder.Callback 
                 decB = decB / 3;
             }
 
-            return Color.rgb(Color.red(colorB) - decR, Color.green(colorB) - decG, Color.blue(colorB)) - decB;
+            // A channel that would drop below 0 stops at 0.
+            return Color.rgb(Math.max(Color.red(colorB) - decR, 0), Math.max(Color.green(colorB) - decG, 0), Math.max(Color.blue(colorB) - decB, 0));
         }
 
 
@@ -332,12 +338,11 @@ public class CircleButton extends SurfaceView implements SurfaceHolder.Callback 
         }
 
         /**
-         * The monitor is held while frames are drawn, so makeIn, makeOut and stop block their
-         * caller until the inner loop ends and wait() releases it.
+         * The monitor is let go for a moment after each frame, so makeIn, makeOut and stop wait at
+         * most one frame and can turn a running animation.
          */
         @Override
         public synchronized void run() {
-            threadIsActive = true;
             isInProgress = true;
             while (threadIsActive) {
                 try {
@@ -449,6 +454,8 @@ public class CircleButton extends SurfaceView implements SurfaceHolder.Callback 
                             );
                             holder.unlockCanvasAndPost(c);
                         }
+                        // Lets makeIn, makeOut and stop in between two frames.
+                        wait(1);
                     }
 
                 } catch (Exception exception) {
@@ -456,8 +463,8 @@ public class CircleButton extends SurfaceView implements SurfaceHolder.Callback 
                 }
                 try {
                     // Sleeps until makeIn, makeOut or stop notifies; any exception is ignored and
-                    // threadIsActive is rechecked.
-                    wait();
+                    // threadIsActive is rechecked. A stop between two frames needs no wait.
+                    if (threadIsActive) wait();
                 } catch (Exception e) {
                 }
             }
@@ -478,6 +485,8 @@ public class CircleButton extends SurfaceView implements SurfaceHolder.Callback 
 
 
         public void start() {
+            // Set before the thread runs, so a stop that comes first is kept.
+            threadIsActive = true;
             isInProgress = true;
             thread.start();
         }

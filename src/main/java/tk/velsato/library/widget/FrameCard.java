@@ -85,14 +85,13 @@ public class FrameCard extends RelativeLayout {
     }
 
     /**
-     * These paints are static and shared by every FrameCard, so each init overwrites their colors
-     * and shadow with that card's values.
+     * Each FrameCard has its own paints, set in init from that card's colors and shadow.
      */
-    static Paint bgPain = new Paint();
-    static Paint bgMiddlePain = new Paint();
-    static Paint fgPaint = new Paint();
+    Paint bgPain = new Paint();
+    Paint bgMiddlePain = new Paint();
+    Paint fgPaint = new Paint();
 
-    static {
+    {
         bgPain.setDither(true);
         bgPain.setAntiAlias(true);
 
@@ -107,8 +106,9 @@ public class FrameCard extends RelativeLayout {
 
 
     /**
-     * Each channel of colorB is lowered by half the absolute difference to colorF. For example,
-     * 200 against 100 gives 150, and 100 against 200 gives 50.
+     * Each channel of colorB is lowered by half the absolute difference to colorF, but not below
+     * 0. For example, 200 against 100 gives 150, 100 against 200 gives 50, and 10 against 250
+     * gives 0.
      */
     public static int darkerColor(int colorB, int colorF) {
         int r = Color.red(colorB) - Color.red(colorF);
@@ -118,7 +118,7 @@ public class FrameCard extends RelativeLayout {
         g = g < 1 ? g / -2 : g / 2;
         b = b < 1 ? b / -2 : b / 2;
 
-        return Color.rgb(Color.red(colorB) - r, Color.green(colorB) - g, Color.blue(colorB) - b);
+        return Color.rgb(Math.max(Color.red(colorB) - r, 0), Math.max(Color.green(colorB) - g, 0), Math.max(Color.blue(colorB) - b, 0));
     }
 
     @Override
@@ -136,6 +136,8 @@ public class FrameCard extends RelativeLayout {
                         drawType = DrawTypes.ANIMATE_FILL;
                         postInvalidate();
                         break;
+                    // A cancelled gesture, e.g. a parent taking it to scroll, is let go like a release.
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         drawType = DrawTypes.ANIMATE_FLUSH;
                         postInvalidate();
@@ -159,9 +161,9 @@ public class FrameCard extends RelativeLayout {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
                 R.styleable.CardView,
                 defStyleAttr, R.style.CardView);
-        background = typedArray.getColor(R.styleable.CardView_cv_background, R.color.blue_200);
-        foreground = typedArray.getColor(R.styleable.CardView_cv_foreground, R.color.blue_300);
-        shadow = typedArray.getColor(R.styleable.CardView_cv_shadow, R.color.grey_600);
+        background = typedArray.getColor(R.styleable.CardView_cv_background, getResources().getColor(R.color.blue_200));
+        foreground = typedArray.getColor(R.styleable.CardView_cv_foreground, getResources().getColor(R.color.blue_300));
+        shadow = typedArray.getColor(R.styleable.CardView_cv_shadow, getResources().getColor(R.color.grey_600));
         speed = typedArray.getFloat(R.styleable.CardView_cv_speed, 0.5f);
         darkToLight = typedArray.getBoolean(R.styleable.CardView_cv_dark_to_light, false);
         typedArray.recycle();
@@ -209,7 +211,7 @@ public class FrameCard extends RelativeLayout {
         switch (drawType) {
             case DrawTypes.ANIMATE_FILL:
                 if (darkToLight) {
-                    // Colors are set again here because a flush lowers the alpha of the shared
+                    // Colors are set again here because a flush lowers the alpha of the
                     // paints.
                     bgMiddlePain.setColor(darkerColor(foreground, background));
                 } else {
@@ -232,14 +234,14 @@ public class FrameCard extends RelativeLayout {
             case DrawTypes.ANIMATE_FLUSH:
                 if (currentRadius < size) {
                     // A flush grows twice as fast (30 px per frame at speed 0.5) and lowers both
-                    // alphas by 10 per frame.
+                    // alphas by 10 per frame, down to 0.
                     currentRadius += (speed * 60);
                     int oldColor = fgPaint.getColor();
-                    int newColor = Color.argb(Color.alpha(oldColor) - 10, Color.red(oldColor), Color.green(oldColor), Color.blue(oldColor));
+                    int newColor = Color.argb(Math.max(Color.alpha(oldColor) - 10, 0), Color.red(oldColor), Color.green(oldColor), Color.blue(oldColor));
                     fgPaint.setColor(newColor);
 
                     oldColor = bgMiddlePain.getColor();
-                    newColor = Color.argb(Color.alpha(oldColor) - 10, Color.red(oldColor), Color.green(oldColor), Color.blue(oldColor));
+                    newColor = Color.argb(Math.max(Color.alpha(oldColor) - 10, 0), Color.red(oldColor), Color.green(oldColor), Color.blue(oldColor));
                     bgMiddlePain.setColor(newColor);
 
                     canvas.drawRoundRect(rectBase, 10, 10, bgMiddlePain);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.os.SystemClock;
 import android.util.AttributeSet;
@@ -27,6 +28,7 @@ import java.lang.reflect.Proxy;
 import tk.velsato.library.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -56,29 +58,52 @@ public class WidgetsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 20, 20, 0));
     }
 
-    /** A surface as the phone hands one over: a canvas to draw on. */
+    /** A surface as the phone hands one over: a canvas to draw on, one frame each 20 ms. */
     private static SurfaceHolder surface() {
         Canvas canvas = new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
         return (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
-                new Class<?>[]{SurfaceHolder.class},
-                (proxy, method, args) -> method.getName().equals("lockCanvas") ? canvas : null);
+                new Class<?>[]{SurfaceHolder.class}, (proxy, method, args) -> {
+                    if (!method.getName().equals("lockCanvas")) return null;
+                    Thread.sleep(20);
+                    return canvas;
+                });
+    }
+
+    private static AttributeSet colours(int backgroundAttr, int foregroundAttr, String background, String foreground) {
+        return Robolectric.buildAttributeSet()
+                .addAttribute(backgroundAttr, background)
+                .addAttribute(foregroundAttr, foreground)
+                .build();
+    }
+
+    private static int colour(Object owner, String paint) {
+        return ((Paint) field(owner, paint)).getColor();
     }
 
     /**
-     * Once the surface is there and drawn, a press must start the fill (ANIMATION_OUT) and a
-     * release the shrink (ANIMATION_IN).
+     * A second surfaceChanged must stop the first worker. Once the surface is there and drawn, a
+     * press must start the fill (ANIMATION_OUT) and a release the shrink (ANIMATION_IN) at once,
+     * not after the fill has ended.
      */
     private static void assertPressFillsAndReleaseShrinks(SurfaceView view) throws InterruptedException {
         SurfaceHolder holder = surface();
         ((SurfaceHolder.Callback) view).surfaceChanged(holder, PixelFormat.RGBA_8888, 200, 200);
+        Thread first = (Thread) field(field(view, "bgThread"), "thread");
+        ((SurfaceHolder.Callback) view).surfaceChanged(holder, PixelFormat.RGBA_8888, 200, 200);
+        first.join(2000);
+        assertFalse(first.isAlive());
         Object worker = field(view, "bgThread");
         for (int wait = 0; wait < 200 && (Boolean) field(worker, "isInProgress"); wait++) {
             Thread.sleep(10);
         }
         touch(view, MotionEvent.ACTION_DOWN);
         assertEquals(1, field(worker, "drowType"));
+        for (int wait = 0; wait < 200 && (Float) field(worker, "currentWidth") == 0; wait++) {
+            Thread.sleep(1);
+        }
         touch(view, MotionEvent.ACTION_UP);
         assertEquals(3, field(worker, "drowType"));
+        assertTrue((Float) field(worker, "currentWidth") < 95);
         ((SurfaceHolder.Callback) view).surfaceDestroyed(holder);
     }
 
@@ -127,11 +152,63 @@ public class WidgetsTest {
     }
 
     @Test
+    public void circleButtonDrawsASrcWithoutItsOwnSize() {
+        CircleButton button = new CircleButton(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.cb_src, "@color/blue_200").build());
+        button.layout(0, 0, 100, 100);
+        SurfaceHolder holder = surface();
+        button.surfaceChanged(holder, PixelFormat.RGBA_8888, 100, 100);
+        touch(button, MotionEvent.ACTION_DOWN);
+        assertEquals(80, ((Bitmap) field(field(button, "bgThread"), "bitmapIcon")).getWidth());
+        button.surfaceDestroyed(holder);
+    }
+
+    @Test
+    public void widgetsWithoutColourAttributesTakeTheLibraryColours() {
+        for (View view : new View[]{new CardView(activity), new CircleButton(activity), new FrameCard(activity)}) {
+            assertEquals(activity.getResources().getColor(R.color.blue_200), field(view, "background"));
+            assertEquals(activity.getResources().getColor(R.color.blue_300), field(view, "foreground"));
+            assertEquals(activity.getResources().getColor(R.color.grey_600), field(view, "shadow"));
+        }
+    }
+
+    /**
+     * A second widget must not repaint the first one. A dark background under a light foreground
+     * gives a middle colour whose channels stop at 0.
+     */
+    @Test
+    public void eachWidgetKeepsItsOwnPaints() {
+        String dark = "#ff101010", light = "#fff0f0f0", teal = "#ff009688", green = "#ff004d40";
+        SurfaceHolder holder = surface();
+        CardView card = new CardView(activity, colours(R.attr.cv_background, R.attr.cv_foreground, dark, light));
+        CardView otherCard = new CardView(activity, colours(R.attr.cv_background, R.attr.cv_foreground, teal, green));
+        CircleButton button = new CircleButton(activity, colours(R.attr.cb_background, R.attr.cb_foreground, dark, light));
+        CircleButton otherButton = new CircleButton(activity, colours(R.attr.cb_background, R.attr.cb_foreground, teal, green));
+        SurfaceView[] views = {card, otherCard, button, otherButton};
+        for (SurfaceView view : views) {
+            ((SurfaceHolder.Callback) view).surfaceChanged(holder, PixelFormat.RGBA_8888, 200, 200);
+        }
+        for (Object worker : new Object[]{field(card, "bgThread"), field(button, "bgThread")}) {
+            assertEquals(Color.parseColor(dark), colour(worker, "bgPain"));
+            assertEquals(Color.parseColor(light), colour(worker, "fgPaint"));
+            assertEquals(Color.BLACK, colour(worker, "bgMiddlePain"));
+        }
+        for (SurfaceView view : views) {
+            ((SurfaceHolder.Callback) view).surfaceDestroyed(holder);
+        }
+        FrameCard frame = new FrameCard(activity, colours(R.attr.cv_background, R.attr.cv_foreground, dark, light));
+        new FrameCard(activity, colours(R.attr.cv_background, R.attr.cv_foreground, teal, green));
+        assertEquals(Color.parseColor(dark), colour(frame, "bgPain"));
+        assertEquals(Color.BLACK, colour(frame, "bgMiddlePain"));
+    }
+
+    @Test
     public void frameCardTakesItsOwnColoursAndMovesItsDrawState() {
         AttributeSet attrs = Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.cv_background, "#ffffffff")
                 .addAttribute(R.attr.cv_foreground, "#fffb8c00")
                 .addAttribute(R.attr.cv_dark_to_light, "true")
+                .addAttribute(R.attr.cv_speed, "0.1")
                 .build();
         FrameCard card = new FrameCard(activity, attrs);
         assertEquals(Color.WHITE, field(card, "background"));
@@ -142,6 +219,19 @@ public class WidgetsTest {
         touch(card, MotionEvent.ACTION_DOWN);
         assertEquals(1, card.drawType);
         touch(card, MotionEvent.ACTION_UP);
+        assertEquals(2, card.drawType);
+        // A quick tap on a slow card fades over 50 frames; the alpha stops at 0.
+        Canvas canvas = new Canvas(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888));
+        int alpha = 255;
+        for (int frame = 0; frame < 100 && card.drawType == 2; frame++) {
+            card.draw(canvas);
+            assertTrue(Color.alpha(colour(card, "fgPaint")) <= alpha);
+            alpha = Color.alpha(colour(card, "fgPaint"));
+        }
+        assertEquals(0, card.drawType);
+        // A gesture that a parent takes over is let go like a release.
+        touch(card, MotionEvent.ACTION_DOWN);
+        touch(card, MotionEvent.ACTION_CANCEL);
         assertEquals(2, card.drawType);
     }
 
