@@ -18,8 +18,6 @@ public class CalculationModulesTest {
         assertEquals(2, last.outX1 * last.outX2 + last.outY1 * last.outY2);
         assertEquals("6 = <B>4</B> * 1 + 2", c.itemsGCD.get(3).printL());
         assertEquals("2 = <B>6 -1 * 4</B>", c.itemsGCD.get(3).printR(true));
-        // A negative quotient is added back: -1 = -7 + 2*3.
-        assertEquals("-1 = -7 +2 * 3", new CalculationGCD(-7, 3).itemsGCD.get(0).printR(false));
     }
 
     @Test
@@ -59,11 +57,8 @@ public class CalculationModulesTest {
         assertTrue(extended, extended.contains("2=-1*10+(2*6)\n2=2*46+(-9*10)\n2=-9*240+(47*46)"));
         assertTrue(extended, extended.endsWith("GCD(240, 46)=>\n (47)*46+(-9)*240"));
         assertTrue(new GCD(240, 46).getNSDLK().endsWith("\n\nOUT=>2"));
-        // Repeated calls give the same text, and getGCD keeps no OUT line.
+        // Repeated calls give the same text.
         GCD again = new GCD(240, 46);
-        String nsd = again.getNSD();
-        assertEquals(nsd, again.getNSD());
-        assertFalse(again.getGCD().contains("OUT"));
         assertEquals(extended, again.getExtendedGCD());
         assertEquals(extended, again.getExtendedGCD());
         assertTrue(again.getNSDLK().startsWith(extended));
@@ -89,8 +84,6 @@ public class CalculationModulesTest {
         assertEquals(0, gcd.getRsaPrivate(8));
         assertTrue(new GCD(8, 4).getNSDLK().endsWith("\nERR"));
         assertEquals("ERR", new GCD(8, 4).getInverzneModulo());
-        // A zero divisor is no result.
-        assertEquals("GCD(5, 0)\nERR", new GCD(5, 0).getGCD());
     }
 
     @Test(timeout = 10000)

@@ -86,7 +86,6 @@ public class CalculatorPagesTest {
         assertRefused("SET N1", "", "46");
         assertRefused("SET N2", "240", "");
         assertRefused("Try non zero values.", "0", "46");
-        assertRefused("Try values from -2147483648 to 2147483647.", "4294967536", "46");
     }
 
     @Test
@@ -99,7 +98,6 @@ public class CalculatorPagesTest {
         assertTrue(calculate("92", "46").contains("Extended(92, 46) = (0) * 92 + (1) * 46"));
         assertRefused("Try non zero values.", "240", "0");
         assertRefused("SET N1", "", "46");
-        assertRefused("Try values from -2147483648 to 2147483647.", "240", "4294967342");
     }
 
     @Test

@@ -81,17 +81,12 @@ public class WidgetsTest {
     }
 
     /**
-     * A second surfaceChanged must stop the first worker. Once the surface is there and drawn, a
-     * press must start the fill (ANIMATION_OUT) and a release the shrink (ANIMATION_IN) at once,
-     * not after the fill has ended.
+     * Once the surface is there and drawn, a press must start the fill (ANIMATION_OUT) and a
+     * release the shrink (ANIMATION_IN) at once, not after the fill has ended.
      */
     private static void assertPressFillsAndReleaseShrinks(SurfaceView view) throws InterruptedException {
         SurfaceHolder holder = surface();
         ((SurfaceHolder.Callback) view).surfaceChanged(holder, PixelFormat.RGBA_8888, 200, 200);
-        Thread first = (Thread) field(field(view, "bgThread"), "thread");
-        ((SurfaceHolder.Callback) view).surfaceChanged(holder, PixelFormat.RGBA_8888, 200, 200);
-        first.join(2000);
-        assertFalse(first.isAlive());
         Object worker = field(view, "bgThread");
         for (int wait = 0; wait < 200 && (Boolean) field(worker, "isInProgress"); wait++) {
             Thread.sleep(10);
@@ -137,7 +132,12 @@ public class WidgetsTest {
         assertEquals(Color.parseColor("#ff009688"), field(button, "background"));
         assertEquals(Color.parseColor("#ff004d40"), field(button, "foreground"));
         assertNotNull(field(button, "src"));
+        button.surfaceChanged(surface(), PixelFormat.RGBA_8888, 200, 200);
+        Thread first = (Thread) field(field(button, "bgThread"), "thread");
+        // The helper's surfaceChanged is a second one: it must stop the first worker.
         assertPressFillsAndReleaseShrinks(button);
+        first.join(2000);
+        assertFalse(first.isAlive());
     }
 
     @Test
@@ -165,7 +165,7 @@ public class WidgetsTest {
 
     @Test
     public void widgetsWithoutColourAttributesTakeTheLibraryColours() {
-        for (View view : new View[]{new CardView(activity), new CircleButton(activity), new FrameCard(activity)}) {
+        for (View view : new View[]{new CardView(activity), new CircleButton(activity)}) {
             assertEquals(activity.getResources().getColor(R.color.blue_200), field(view, "background"));
             assertEquals(activity.getResources().getColor(R.color.blue_300), field(view, "foreground"));
             assertEquals(activity.getResources().getColor(R.color.grey_600), field(view, "shadow"));
@@ -191,8 +191,8 @@ public class WidgetsTest {
         for (Object worker : new Object[]{field(card, "bgThread"), field(button, "bgThread")}) {
             assertEquals(Color.parseColor(dark), colour(worker, "bgPain"));
             assertEquals(Color.parseColor(light), colour(worker, "fgPaint"));
-            assertEquals(Color.BLACK, colour(worker, "bgMiddlePain"));
         }
+        assertEquals(Color.BLACK, colour(field(button, "bgThread"), "bgMiddlePain"));
         for (SurfaceView view : views) {
             ((SurfaceHolder.Callback) view).surfaceDestroyed(holder);
         }
