@@ -55,15 +55,15 @@ public class GCD  {
         String s="ERR";
         try{
             if(gcdExtended.size()==0) {
-                gcdExtendfedBuilder=new StringBuilder();
-                gcdExtendfedBuilder.append(getGCD());
+                gcdExtendedBuilder=new StringBuilder();
+                gcdExtendedBuilder.append(getGCD());
                 makeExtendedGcd();
             }
             // If leftY is y, then rightX is the coefficient of x; otherwise leftX is. The second
             // number shown is that coefficient plus y.
             s=gcdExtended.get(gcdExtended.size()-1).leftY==y?
-                    gcdExtendfedBuilder.toString()+"\n\nOUT=> "+gcdExtended.get(gcdExtended.size()-1).rightX+"=>"+(gcdExtended.get(gcdExtended.size()-1).rightX+y):
-                    gcdExtendfedBuilder.toString()+"\n\nOUT=>"+gcdExtended.get(gcdExtended.size()-1).leftX+"=>"+(gcdExtended.get(gcdExtended.size()-1).leftX+y);
+                    gcdExtendedBuilder.toString()+"\n\nOUT=> "+gcdExtended.get(gcdExtended.size()-1).rightX+"=>"+(gcdExtended.get(gcdExtended.size()-1).rightX+y):
+                    gcdExtendedBuilder.toString()+"\n\nOUT=>"+gcdExtended.get(gcdExtended.size()-1).leftX+"=>"+(gcdExtended.get(gcdExtended.size()-1).leftX+y);
         }catch (Exception exception){
 
         }
@@ -84,11 +84,11 @@ public class GCD  {
         String s="ERR";
         try{
             if(gcdExtended.size()==0) {
-                gcdExtendfedBuilder=new StringBuilder();
-                gcdExtendfedBuilder.append(getGCD());
+                gcdExtendedBuilder=new StringBuilder();
+                gcdExtendedBuilder.append(getGCD());
                 makeExtendedGcd();
             }
-            s=gcdExtendfedBuilder.toString();
+            s=gcdExtendedBuilder.toString();
         }catch (Exception exception){ }
         return s;
     }
@@ -115,10 +115,10 @@ public class GCD  {
             gcdbuilder.append("\nERR");
         }
     }
-    StringBuilder gcdExtendfedBuilder;
+    StringBuilder gcdExtendedBuilder;
     private void makeExtendedGcd(){
 
-        gcdExtendfedBuilder.append("\n\n"+" EXTENDED" );
+        gcdExtendedBuilder.append("\n\n"+" EXTENDED" );
         ItemExtended itemExtended=null;
         // Walks from the step whose remainder is the gcd back to the first, keeping gcd =
         // rightX*rightY + leftX*leftY true for every entry. GCD(240,46) yields 2 = -1*10 + 2*6,
@@ -142,11 +142,11 @@ public class GCD  {
         }
 
         for (ItemExtended outExtended : gcdExtended) {
-            gcdExtendfedBuilder.append("\n"+gcdBase.get(gcdBase.size()-2).zvysok+"="+outExtended.rightX+"*"+outExtended.rightY+"+("+outExtended.leftX+"*"+outExtended.leftY+")" );
+            gcdExtendedBuilder.append("\n"+gcdBase.get(gcdBase.size()-2).zvysok+"="+outExtended.rightX+"*"+outExtended.rightY+"+("+outExtended.leftX+"*"+outExtended.leftY+")" );
         }
         // With fewer than three steps gcdExtended stays empty, so this get throws and the public
         // callers return ERR.
-        gcdExtendfedBuilder.append("\n\nGCD("+x+", "+y+")=>"+"\n ("+gcdExtended.get(gcdExtended.size()-1).leftX+")*"+gcdExtended.get(gcdExtended.size()-1).leftY+"+("+gcdExtended.get(gcdExtended.size()-1).rightX+")*"+gcdExtended.get(gcdExtended.size()-1).rightY );
+        gcdExtendedBuilder.append("\n\nGCD("+x+", "+y+")=>"+"\n ("+gcdExtended.get(gcdExtended.size()-1).leftX+")*"+gcdExtended.get(gcdExtended.size()-1).leftY+"+("+gcdExtended.get(gcdExtended.size()-1).rightX+")*"+gcdExtended.get(gcdExtended.size()-1).rightY );
     }
 
     /**

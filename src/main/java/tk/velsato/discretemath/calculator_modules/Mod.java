@@ -19,14 +19,14 @@ public class Mod {
      * new BigDecimal(double) takes the exact binary value, so only whole-number arguments give
      * integer powers and clean output.
      */
-    public  Mod(double aa,double bb,double cc) {
-        this.x=new BigDecimal(aa);
-        this.y=new BigDecimal(bb);
-        this.z=new BigDecimal(cc);
+    public  Mod(double x,double y,double z) {
+        this.x=new BigDecimal(x);
+        this.y=new BigDecimal(y);
+        this.z=new BigDecimal(z);
         arrayY=new ArrayList<>();
         help=new ArrayList<>();
         showItems="";
-        rozklad(y);
+        rozklad(this.y);
     }
     /**
      * Strings longer than six characters are cut to d.dddd*10^(length-1) without rounding:
@@ -57,12 +57,12 @@ public class Mod {
         }
         // Residues are multiplied without reduction, and only the product is reduced; BigDecimal
         // cannot overflow. With y zero no bit is set, so the result is 1 mod z.
-        BigDecimal out=new BigDecimal(1);
+        BigDecimal out=BigDecimal.ONE;
         StringBuilder tempBuilder = new StringBuilder();
-        boolean cc=true;
+        boolean isFirst=true;
         for(BigDecimal b: outArr){
-            if(cc){
-                cc=false;
+            if(isFirst){
+                isFirst=false;
                 tempBuilder.append("(");
             }else{
                 tempBuilder.append(" * ");
@@ -99,17 +99,15 @@ public class Mod {
      */
     private void rozklad(BigDecimal cisloPreRozklad){
 
-        BigDecimal newY=new BigDecimal(cisloPreRozklad.toString());
-
-        String item12= Long.toBinaryString( newY.longValue());
-        showItems =item12+"<BR/>";
-        boolean cc=true;
+        String binary= Long.toBinaryString( cisloPreRozklad.longValue());
+        showItems =binary+"<BR/>";
+        boolean isFirst=true;
         int xi=0;
-        for(int i=item12.length()-1;i>=0;i--){
-            if(item12.charAt(i)=='1'){
+        for(int i=binary.length()-1;i>=0;i--){
+            if(binary.charAt(i)=='1'){
                 arrayY.add(new BigDecimal(2).pow(xi));
-                if(cc){
-                    cc=false;
+                if(isFirst){
+                    isFirst=false;
                 }else{
                     showItems +="*";
                 }
