@@ -122,12 +122,12 @@ public abstract class MenuContentCalCore extends StateFragment<MenuContentCalCor
         }
 
         initEditTextAnimation();
-        initImaiOptions();
+        initImeOptions();
 
         return viewHolder.mainLayout;
     }
 
-    private void initImaiOptions() {
+    private void initImeOptions() {
         viewHolder.editTextCV1.setOnEditorActionListener(this);
         viewHolder.editTextCV2.setOnEditorActionListener(this);
         viewHolder.editTextCV3.setOnEditorActionListener(this);

@@ -54,7 +54,7 @@ public class MenuContentFactorial_Cal extends MenuContentCalCore {
 
     private String makeFactorial(long number) {
         StringBuilder sb = new StringBuilder();
-        BigInteger res = new BigInteger("1");
+        BigInteger res = BigInteger.ONE;
         // Builds the product and, alongside it, the chain "1 x 2 x ... x n" shown under the
         // result.
         for (long x = 1; x <= number; x++) {

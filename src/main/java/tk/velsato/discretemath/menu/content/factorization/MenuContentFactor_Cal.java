@@ -56,7 +56,7 @@ public class MenuContentFactor_Cal extends MenuContentCalCore {
         long zbytek = number;
 
         StringBuilder sb = new StringBuilder();
-        ArrayList<Long> array = new ArrayList<>();
+        ArrayList<Long> factors = new ArrayList<>();
         // The bound is recomputed from zbytek on each pass, so it shrinks as factors are divided
         // out. For 12, dividing by 2 twice leaves 3, and the loop ends at x=3 because 3 > sqrt(3).
         for (long x = 2; x <= Math.sqrt(zbytek); x++) {
@@ -68,7 +68,7 @@ public class MenuContentFactor_Cal extends MenuContentCalCore {
             while (zbytek % x == 0) {
                 sb.append("<BR/>" + "(" + zbytek + " MOD <B>" + x + "</B>) = " + (zbytek % x) + "\t" + "&#x21e8;" + "\t" + zbytek + " \u00f7 " + x + " = " + zbytek / x);
                 zbytek = zbytek / x;
-                array.add(x);
+                factors.add(x);
             }
 
 
@@ -77,19 +77,19 @@ public class MenuContentFactor_Cal extends MenuContentCalCore {
         // factor. For 12 the remainder is 3, which gives 2 x 2 x 3.
         if (zbytek > 1) {
             sb.append("<BR/>" + "(" + zbytek + " MOD " + zbytek + ") = 0" + " &#x21e8;" + "\t" + "<B>" + zbytek + "</B>");
-            array.add(zbytek);
+            factors.add(zbytek);
         }
         StringBuilder sb2 = new StringBuilder();
         // The product line comes first, in bold, followed by the step-by-step MOD log.
         sb2.append("<B>" + number + " = ");
         boolean first = true;
-        for (Long longs : array) {
+        for (Long factor : factors) {
             if (first) {
                 first = false;
             } else {
                 sb2.append(" x ");
             }
-            sb2.append(longs);
+            sb2.append(factor);
 
         }
         sb2.append("</B>");

@@ -106,14 +106,14 @@ public class MenuContentFibonacci_Cal extends MenuContentCalCore {
 
     private String makeFactorial(long n) {
         StringBuilder items = new StringBuilder();
-        BigInteger avg = new BigInteger("1");
+        BigInteger product = BigInteger.ONE;
         for (long a = 1; a <= n; a++) {
             if (a != 1L) items.append(" x ");
-            avg = avg.multiply(new BigInteger(String.valueOf(a)));
+            product = product.multiply(new BigInteger(String.valueOf(a)));
             items.append(a);
         }
 
-        String num = avg.toString();
+        String num = product.toString();
         long l = num.length();
         if (l > 6) {
             num = num.substring(0, 1) +

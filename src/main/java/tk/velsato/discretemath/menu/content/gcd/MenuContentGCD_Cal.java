@@ -71,14 +71,14 @@ public class MenuContentGCD_Cal extends MenuContentCalCore {
                 UtilsToast.show("Try values from " + Integer.MIN_VALUE + " to " + Integer.MAX_VALUE + ".", getActivity());
                 return s;
             }
-            CalculationGCD c = new CalculationGCD((int) n1, (int) n2);
+            CalculationGCD calculation = new CalculationGCD((int) n1, (int) n2);
             // The headline value is y of the last entry in itemsGCD. Every entry's printL line is
             // then listed below it as the step trail.
-            out = "<B>GCD(" + n1 + ", " + n2 + ") = " + c.itemsGCD.get(c.itemsGCD.size() - 1).y + "</B><br/>";
+            out = "<B>GCD(" + n1 + ", " + n2 + ") = " + calculation.itemsGCD.get(calculation.itemsGCD.size() - 1).y + "</B><br/>";
             StringBuilder stringB = new StringBuilder();
-            for (CalculationGCD.GCDitem i : c.itemsGCD) {
+            for (CalculationGCD.GCDitem item : calculation.itemsGCD) {
                 stringB.append("<BR/>");
-                stringB.append(i.printL());
+                stringB.append(item.printL());
             }
             out += stringB.toString();
             s = Html.fromHtml(out);

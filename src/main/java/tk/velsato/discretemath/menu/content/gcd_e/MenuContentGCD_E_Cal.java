@@ -72,13 +72,12 @@ public class MenuContentGCD_E_Cal extends MenuContentCalCore {
             // CalculationGCD takes ints, so values past the int range are refused, not cut down.
             UtilsToast.show("Try values from " + Integer.MIN_VALUE + " to " + Integer.MAX_VALUE + ".", getActivity());
         } else {
-            CalculationGCD sf = new CalculationGCD((int) n1, (int) n2);
+            CalculationGCD calculation = new CalculationGCD((int) n1, (int) n2);
             int i = 0;
             StringBuilder out1 = new StringBuilder();
             StringBuilder out2 = new StringBuilder();
-            String ll;
-            String lrg;
-            for (CalculationGCD.GCDitem item : sf.itemsGCD) {
+            String rightSide;
+            for (CalculationGCD.GCDitem item : calculation.itemsGCD) {
                 out1.append("<BR/>");
                 out1.append(item.printL().replace("<B>", "</B>"));
                 out1.append("\t\t&#x21e8;\t");
@@ -86,42 +85,41 @@ public class MenuContentGCD_E_Cal extends MenuContentCalCore {
                 // Every row except the last is stroked. The first row is also stroked when there
                 // are fewer than two extended steps. With three rows, rows 0 and 1 are stroked and
                 // row 2 is not.
-                if (i < sf.itemsGCD.size() - 1 || (sf.itemsExtendedGCD.size() < 2 && i == 0)) {
+                if (i < calculation.itemsGCD.size() - 1 || (calculation.itemsExtendedGCD.size() < 2 && i == 0)) {
                     setStroke = true;
                 }
                 out1.append(item.printR(setStroke));
                 i++;
             }
             // The last row's y is the GCD. This needs itemsGCD to be non-empty.
-            String gcd = String.valueOf(sf.itemsGCD.get(sf.itemsGCD.size() - 1).y);
+            String gcd = String.valueOf(calculation.itemsGCD.get(calculation.itemsGCD.size() - 1).y);
             out2.append("<B>GCD(" + n1 + ", " + n2 + ") = " + gcd + "</B><br/>");
             out2.append(out1.toString());
 
             StringBuilder out3 = new StringBuilder();
-            for (CalculationGCD.ExtendedGCD item : sf.itemsExtendedGCD) {
+            for (CalculationGCD.ExtendedGCD item : calculation.itemsExtendedGCD) {
                 out3.append("<BR/>" + gcd);
-                ll = item.printL();
-                out3.append(ll);
+                out3.append(item.printL());
 
-                lrg = item.printR();
+                rightSide = item.printR();
                 // The arrow is added only when the step has a right side.
-                if (!TextUtils.isEmpty(lrg)) {
+                if (!TextUtils.isEmpty(rightSide)) {
                     out3.append("\t\t&#x21e8;\t");
-                    out3.append(lrg);
+                    out3.append(rightSide);
                 }
 
             }
             String egcd;
             // With no extended steps the fixed pair 0 and 1 is shown. One step uses its left
             // terms; more steps use the last step's output terms.
-            if (sf.itemsExtendedGCD.size() == 0) {
+            if (calculation.itemsExtendedGCD.size() == 0) {
                 egcd = "(0) * " + n1 + " + " + "(1) * " + n2;
             } else {
-                if (sf.itemsExtendedGCD.size() == 1) {
-                    CalculationGCD.ExtendedGCD item = sf.itemsExtendedGCD.get(sf.itemsExtendedGCD.size() - 1);
+                if (calculation.itemsExtendedGCD.size() == 1) {
+                    CalculationGCD.ExtendedGCD item = calculation.itemsExtendedGCD.get(calculation.itemsExtendedGCD.size() - 1);
                     egcd = "(" + item.leftX1 + ") * " + item.leftX2 + " +" + "(" + item.leftY1 + ") * " + item.leftY2;
                 } else {
-                    CalculationGCD.ExtendedGCD item = sf.itemsExtendedGCD.get(sf.itemsExtendedGCD.size() - 1);
+                    CalculationGCD.ExtendedGCD item = calculation.itemsExtendedGCD.get(calculation.itemsExtendedGCD.size() - 1);
                     egcd = "(" + item.outX1 + ") * " + item.outX2 + " + " + "(" + item.outY1 + ") * " + item.outY2;
                 }
             }

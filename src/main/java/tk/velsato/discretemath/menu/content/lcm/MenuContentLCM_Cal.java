@@ -70,15 +70,15 @@ public class MenuContentLCM_Cal extends MenuContentCalCore {
             UtilsToast.show("Try values from " + Integer.MIN_VALUE + " to " + Integer.MAX_VALUE + ".", getActivity());
         } else {
 
-            CalculationGCD sf = new CalculationGCD((int) n1, (int) n2);
+            CalculationGCD calculation = new CalculationGCD((int) n1, (int) n2);
 
             StringBuilder out1 = new StringBuilder();
-            for (CalculationGCD.GCDitem item : sf.itemsGCD) {
+            for (CalculationGCD.GCDitem item : calculation.itemsGCD) {
                 out1.append("<BR/>");
                 out1.append(item.printL());
             }
             // The last row's y is the GCD. This needs itemsGCD to be non-empty.
-            int gcd = sf.itemsGCD.get(sf.itemsGCD.size() - 1).y;
+            int gcd = calculation.itemsGCD.get(calculation.itemsGCD.size() - 1).y;
 
             String out2 = "GCD(" + n1 + ", " + n2 + ") = " + gcd + "<br/>";
             out2 += out1.toString();

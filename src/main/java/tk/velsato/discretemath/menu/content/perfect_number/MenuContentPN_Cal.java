@@ -33,7 +33,7 @@ public class MenuContentPN_Cal extends MenuContentCalCore {
      * proper divisor is larger. For n = 6 this gives 1, 2, 3. It does not decide perfection
      * itself; the caller compares the sum.
      */
-    private static ArrayList<PerfectNumberItem> isPerfect(long n) {
+    private static ArrayList<PerfectNumberItem> getDivisors(long n) {
         ArrayList<PerfectNumberItem> out = new ArrayList<>();
         for (long i = 1; i < (n / 2) + 1; i++) {
             if (n % i == 0) {
@@ -68,7 +68,7 @@ public class MenuContentPN_Cal extends MenuContentCalCore {
             out = toHtmlBold("IS NOT Perfect Number");
         } else {
 
-            ArrayList<PerfectNumberItem> div = isPerfect(n);
+            ArrayList<PerfectNumberItem> div = getDivisors(n);
             long suma = 0;
             StringBuilder stringBuilder = new StringBuilder();
             // Second line shows the sum, for example "<B>6</B> = 1 + 2 + 3".
