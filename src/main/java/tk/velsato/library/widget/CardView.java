@@ -75,9 +75,6 @@ public class CardView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     private void init(AttributeSet attrs, int defStyle) {
-        getContext().getResources();
-
-
         final TypedArray a = getContext().obtainStyledAttributes(
                 attrs, R.styleable.CardView, defStyle, R.style.CircleButton);
 

@@ -85,9 +85,6 @@ public class CircleButton extends SurfaceView implements SurfaceHolder.Callback 
     }
 
     private void init(AttributeSet attrs, int defStyle) {
-        getContext().getResources();
-
-
         final TypedArray a = getContext().obtainStyledAttributes(
                 attrs, R.styleable.CircleButton, defStyle, R.style.CircleButton);
 
