@@ -54,11 +54,7 @@ public class GCD  {
 
         String s="ERR";
         try{
-            if(gcdExtended.size()==0) {
-                gcdExtendedBuilder=new StringBuilder();
-                gcdExtendedBuilder.append(getGCD());
-                makeExtendedGcd();
-            }
+            getExtendedGCD();
             // If leftY is y, then rightX is the coefficient of x; otherwise leftX is. The second
             // number shown is that coefficient plus y.
             s=gcdExtended.get(gcdExtended.size()-1).leftY==y?
