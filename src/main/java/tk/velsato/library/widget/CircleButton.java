@@ -57,18 +57,7 @@ public class CircleButton extends SurfaceView implements SurfaceHolder.Callback 
             case MotionEvent.ACTION_DOWN: {
                 // The icon is rebuilt on every press; with no cb_src the bundled sample_icon is
                 // used.
-                if (src == null) {
-                    bitmapIcon = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.sample_icon);
-                } else {
-                    // A drawable without its own size, such as a plain color, reports -1 and is
-                    // drawn at the view's size.
-                    bitmapIcon = Bitmap.createBitmap(src.getIntrinsicWidth() > 0 ? src.getIntrinsicWidth() : getWidth(),
-                            src.getIntrinsicHeight() > 0 ? src.getIntrinsicHeight() : getHeight(), Bitmap.Config.ARGB_8888);
-                    // render the drawable into the icon bitmap
-                    Canvas iconCanvas = new Canvas(bitmapIcon);
-                    src.setBounds(0, 0, iconCanvas.getWidth(), iconCanvas.getHeight());
-                    src.draw(iconCanvas);
-                }
+                makeIcon(getWidth(), getHeight());
 
                 // bgThread exists only between surfaceChanged and surfaceDestroyed; a touch
                 // outside that window throws.
@@ -82,6 +71,24 @@ public class CircleButton extends SurfaceView implements SurfaceHolder.Callback 
             break;
         }
         return super.onTouchEvent(event);
+    }
+
+    /**
+     * Sets bitmapIcon from cb_src, or from the bundled sample_icon when there is none.
+     */
+    private void makeIcon(int width, int height) {
+        if (src == null) {
+            bitmapIcon = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.sample_icon);
+        } else {
+            // A drawable without its own size, such as a plain color, reports -1 and is drawn at
+            // the view's size.
+            bitmapIcon = Bitmap.createBitmap(src.getIntrinsicWidth() > 0 ? src.getIntrinsicWidth() : width,
+                    src.getIntrinsicHeight() > 0 ? src.getIntrinsicHeight() : height, Bitmap.Config.ARGB_8888);
+            // render the drawable into the icon bitmap
+            Canvas iconCanvas = new Canvas(bitmapIcon);
+            src.setBounds(0, 0, iconCanvas.getWidth(), iconCanvas.getHeight());
+            src.draw(iconCanvas);
+        }
     }
 
     private void init(AttributeSet attrs, int defStyle) {
@@ -135,16 +142,7 @@ public class CircleButton extends SurfaceView implements SurfaceHolder.Callback 
         if (bgThread != null) {
             bgThread.stop();
         }
-        if (src == null) {
-            bitmapIcon = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.sample_icon);
-        } else {
-            bitmapIcon = Bitmap.createBitmap(src.getIntrinsicWidth() > 0 ? src.getIntrinsicWidth() : width,
-                    src.getIntrinsicHeight() > 0 ? src.getIntrinsicHeight() : height, Bitmap.Config.ARGB_8888);
-            // render the drawable into the icon bitmap
-            Canvas iconCanvas = new Canvas(bitmapIcon);
-            src.setBounds(0, 0, iconCanvas.getWidth(), iconCanvas.getHeight());
-            src.draw(iconCanvas);
-        }
+        makeIcon(width, height);
 
         // Only the width is used as size; the circle centered at (size/2, size/2) fits when the
         // view is at least as tall as wide.
